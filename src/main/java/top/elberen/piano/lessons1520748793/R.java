@@ -1,0 +1,222 @@
+package top.elberen.piano.lessons1520748793;
+
+/**
+ * Wrapper class for application resources.
+ */
+public final class R {
+
+  public static final class array {
+    public static final int ad_keys_0 = (int) 2131296257L;
+    public static final int ad_values_0 = (int) 2131296258L;
+    public static final int available_ad_networks = (int) 2131296259L;
+    public static final int skimming_percentages = (int) 2131296256L;
+  }
+
+  public static final class drawable {
+    public static final int common_signin_btn_icon_dark = (int) 2130837504L;
+    public static final int common_signin_btn_icon_disabled_dark = (int) 2130837505L;
+    public static final int common_signin_btn_icon_disabled_focus_dark = (int) 2130837506L;
+    public static final int common_signin_btn_icon_disabled_focus_light = (int) 2130837507L;
+    public static final int common_signin_btn_icon_disabled_light = (int) 2130837508L;
+    public static final int common_signin_btn_icon_focus_dark = (int) 2130837509L;
+    public static final int common_signin_btn_icon_focus_light = (int) 2130837510L;
+    public static final int common_signin_btn_icon_light = (int) 2130837511L;
+    public static final int common_signin_btn_icon_normal_dark = (int) 2130837512L;
+    public static final int common_signin_btn_icon_normal_light = (int) 2130837513L;
+    public static final int common_signin_btn_icon_pressed_dark = (int) 2130837514L;
+    public static final int common_signin_btn_icon_pressed_light = (int) 2130837515L;
+    public static final int common_signin_btn_text_dark = (int) 2130837516L;
+    public static final int common_signin_btn_text_disabled_dark = (int) 2130837517L;
+    public static final int common_signin_btn_text_disabled_focus_dark = (int) 2130837518L;
+    public static final int common_signin_btn_text_disabled_focus_light = (int) 2130837519L;
+    public static final int common_signin_btn_text_disabled_light = (int) 2130837520L;
+    public static final int common_signin_btn_text_focus_dark = (int) 2130837521L;
+    public static final int common_signin_btn_text_focus_light = (int) 2130837522L;
+    public static final int common_signin_btn_text_light = (int) 2130837523L;
+    public static final int common_signin_btn_text_normal_dark = (int) 2130837524L;
+    public static final int common_signin_btn_text_normal_light = (int) 2130837525L;
+    public static final int common_signin_btn_text_pressed_dark = (int) 2130837526L;
+    public static final int common_signin_btn_text_pressed_light = (int) 2130837527L;
+    public static final int ic_launcher = (int) 2130837528L;
+    public static final int ic_plusone_medium_off_client = (int) 2130837529L;
+    public static final int ic_plusone_small_off_client = (int) 2130837530L;
+    public static final int ic_plusone_standard_off_client = (int) 2130837531L;
+    public static final int ic_plusone_tall_off_client = (int) 2130837532L;
+    public static final int powered_by_google_dark = (int) 2130837533L;
+    public static final int powered_by_google_light = (int) 2130837534L;
+  }
+
+  public static final class id {
+    public static final int adview = (int) 2131165216L;
+    public static final int book_now = (int) 2131165200L;
+    public static final int buyButton = (int) 2131165194L;
+    public static final int buy_now = (int) 2131165199L;
+    public static final int buy_with_google = (int) 2131165198L;
+    public static final int classic = (int) 2131165201L;
+    public static final int customViewContainer = (int) 2131165209L;
+    public static final int exitAds = (int) 2131165211L;
+    public static final int fbwebView = (int) 2131165208L;
+    public static final int frameLayout1 = (int) 2131165206L;
+    public static final int frameLayoutExit = (int) 2131165210L;
+    public static final int frameLayoutLoading = (int) 2131165213L;
+    public static final int grayscale = (int) 2131165202L;
+    public static final int holo_dark = (int) 2131165189L;
+    public static final int holo_light = (int) 2131165190L;
+    public static final int hybrid = (int) 2131165188L;
+    public static final int id_en = (int) 2131165212L;
+    public static final int loadingWebview = (int) 2131165214L;
+    public static final int mainView = (int) 2131165204L;
+    public static final int match_parent = (int) 2131165196L;
+    public static final int monochrome = (int) 2131165203L;
+    public static final int none = (int) 2131165184L;
+    public static final int normal = (int) 2131165185L;
+    public static final int production = (int) 2131165191L;
+    public static final int progressBar12 = (int) 2131165207L;
+    public static final int progress_indicator = (int) 2131165217L;
+    public static final int progressbar_Horizontal = (int) 2131165205L;
+    public static final int revMobBanner = (int) 2131165215L;
+    public static final int sandbox = (int) 2131165192L;
+    public static final int satellite = (int) 2131165186L;
+    public static final int selectionDetails = (int) 2131165195L;
+    public static final int strict_sandbox = (int) 2131165193L;
+    public static final int terrain = (int) 2131165187L;
+    public static final int wrap_content = (int) 2131165197L;
+  }
+
+  public static final class layout {
+    public static final int main_nomenu = (int) 2130903040L;
+    public static final int mopub = (int) 2130903041L;
+    public static final int video_progress = (int) 2130903042L;
+  }
+
+  public static final class string {
+    public static final int activateEntryAds = (int) 2131034161L;
+    public static final int adsAfterbackCadency = (int) 2131034166L;
+    public static final int adsAfterbackFirst = (int) 2131034165L;
+    public static final int adsAftercontentCadency = (int) 2131034164L;
+    public static final int adsAftercontentFirst = (int) 2131034163L;
+    public static final int adsContentSet = (int) 2131034162L;
+    public static final int app_name = (int) 2131034150L;
+    public static final int ar = (int) 2131034177L;
+    public static final int areYouSure = (int) 2131034231L;
+    public static final int auth_client_needs_enabling_title = (int) 2131034113L;
+    public static final int auth_client_needs_installation_title = (int) 2131034114L;
+    public static final int auth_client_needs_update_title = (int) 2131034115L;
+    public static final int auth_client_play_services_err_notification_msg = (int) 2131034116L;
+    public static final int auth_client_requested_by_msg = (int) 2131034117L;
+    public static final int auth_client_using_bad_version_title = (int) 2131034112L;
+    public static final int bn_IN = (int) 2131034180L;
+    public static final int bodyEmail = (int) 2131034234L;
+    public static final int ca = (int) 2131034204L;
+    public static final int closingActivity = (int) 2131034230L;
+    public static final int common_google_play_services_enable_button = (int) 2131034129L;
+    public static final int common_google_play_services_enable_text = (int) 2131034128L;
+    public static final int common_google_play_services_enable_title = (int) 2131034127L;
+    public static final int common_google_play_services_error_notification_requested_by_msg = (int) 2131034122L;
+    public static final int common_google_play_services_install_button = (int) 2131034126L;
+    public static final int common_google_play_services_install_text_phone = (int) 2131034124L;
+    public static final int common_google_play_services_install_text_tablet = (int) 2131034125L;
+    public static final int common_google_play_services_install_title = (int) 2131034123L;
+    public static final int common_google_play_services_invalid_account_text = (int) 2131034135L;
+    public static final int common_google_play_services_invalid_account_title = (int) 2131034134L;
+    public static final int common_google_play_services_needs_enabling_title = (int) 2131034121L;
+    public static final int common_google_play_services_network_error_text = (int) 2131034133L;
+    public static final int common_google_play_services_network_error_title = (int) 2131034132L;
+    public static final int common_google_play_services_notification_needs_installation_title = (int) 2131034119L;
+    public static final int common_google_play_services_notification_needs_update_title = (int) 2131034120L;
+    public static final int common_google_play_services_notification_ticker = (int) 2131034118L;
+    public static final int common_google_play_services_unknown_issue = (int) 2131034136L;
+    public static final int common_google_play_services_unsupported_date_text = (int) 2131034139L;
+    public static final int common_google_play_services_unsupported_text = (int) 2131034138L;
+    public static final int common_google_play_services_unsupported_title = (int) 2131034137L;
+    public static final int common_google_play_services_update_button = (int) 2131034140L;
+    public static final int common_google_play_services_update_text = (int) 2131034131L;
+    public static final int common_google_play_services_update_title = (int) 2131034130L;
+    public static final int common_signin_button_text = (int) 2131034141L;
+    public static final int common_signin_button_text_long = (int) 2131034142L;
+    public static final int companyEmail = (int) 2131034152L;
+    public static final int country_prompt = (int) 2131034212L;
+    public static final int cs = (int) 2131034200L;
+    public static final int de = (int) 2131034173L;
+    public static final int debug = (int) 2131034144L;
+    public static final int defaultBannerNetwork = (int) 2131034159L;
+    public static final int defaultInterstitialNetwork = (int) 2131034160L;
+    public static final int defaultLayout = (int) 2131034211L;
+    public static final int defaultUserAgent = (int) 2131034156L;
+    public static final int domain = (int) 2131034148L;
+    public static final int eMailDetails = (int) 2131034213L;
+    public static final int eMailSubject = (int) 2131034151L;
+    public static final int el = (int) 2131034198L;
+    public static final int emailClient = (int) 2131034221L;
+    public static final int en = (int) 2131034172L;
+    public static final int es = (int) 2131034170L;
+    public static final int exitInterstitial = (int) 2131034158L;
+    public static final int fi = (int) 2131034203L;
+    public static final int flag = (int) 2131034236L;
+    public static final int forceLanguage = (int) 2131034153L;
+    public static final int fr = (int) 2131034174L;
+    public static final int frameworkPackage = (int) 2131034145L;
+    public static final int frameworkVersion = (int) 2131034146L;
+    public static final int hi = (int) 2131034179L;
+    public static final int hr = (int) 2131034196L;
+    public static final int hu = (int) 2131034197L;
+    public static final int imageDownloadFolder = (int) 2131034154L;
+    public static final int in = (int) 2131034184L;
+    public static final int internetConnection = (int) 2131034215L;
+    public static final int it = (int) 2131034175L;
+    public static final int ja = (int) 2131034181L;
+    public static final int jv = (int) 2131034182L;
+    public static final int kk = (int) 2131034199L;
+    public static final int ko = (int) 2131034186L;
+    public static final int laterMsg = (int) 2131034218L;
+    public static final int launchesToFirstAppRate = (int) 2131034168L;
+    public static final int mr = (int) 2131034187L;
+    public static final int ms = (int) 2131034183L;
+    public static final int myCustomMessage = (int) 2131034226L;
+    public static final int myCustomTitleView = (int) 2131034225L;
+    public static final int negativeButton = (int) 2131034229L;
+    public static final int neutralButton = (int) 2131034228L;
+    public static final int nl = (int) 2131034195L;
+    public static final int no = (int) 2131034202L;
+    public static final int noButtonText = (int) 2131034233L;
+    public static final int nomPaquet = (int) 2131034147L;
+    public static final int pl = (int) 2131034191L;
+    public static final int positiveButton = (int) 2131034227L;
+    public static final int postLoadScript = (int) 2131034155L;
+    public static final int pt = (int) 2131034171L;
+    public static final int ro = (int) 2131034194L;
+    public static final int ru = (int) 2131034176L;
+    public static final int secondsBeforeShowResult = (int) 2131034157L;
+    public static final int secondsToLoadDefaultAds = (int) 2131034169L;
+    public static final int sendEmail = (int) 2131034235L;
+    public static final int setUpdateNo = (int) 2131034224L;
+    public static final int setUpdateNow = (int) 2131034222L;
+    public static final int setUpdateRemind = (int) 2131034223L;
+    public static final int shareBy = (int) 2131034220L;
+    public static final int subDir = (int) 2131034149L;
+    public static final int sv = (int) 2131034201L;
+    public static final int ta = (int) 2131034188L;
+    public static final int th = (int) 2131034190L;
+    public static final int tl = (int) 2131034193L;
+    public static final int toastMessageDownloadFailed = (int) 2131034237L;
+    public static final int toastMessageDownloading = (int) 2131034239L;
+    public static final int toastMessageDownloadSuccess = (int) 2131034238L;
+    public static final int tr = (int) 2131034189L;
+    public static final int uk = (int) 2131034192L;
+    public static final int urlGooglePlay = (int) 2131034214L;
+    public static final int urlGallery = (int) 2131034208L;
+    public static final int urlOptions = (int) 2131034206L;
+    public static final int urlPrinter = (int) 2131034207L;
+    public static final int urlSend = (int) 2131034205L;
+    public static final int vi = (int) 2131034185L;
+    public static final int voteMsg = (int) 2131034216L;
+    public static final int voteTitleMessage = (int) 2131034219L;
+    public static final int voteUs = (int) 2131034217L;
+    public static final int wallet_buy_button_place_holder = (int) 2131034143L;
+    public static final int webExtrasUrl = (int) 2131034210L;
+    public static final int webUrl = (int) 2131034209L;
+    public static final int yesButtonText = (int) 2131034232L;
+    public static final int youTubeApiID = (int) 2131034167L;
+    public static final int zh = (int) 2131034178L;
+  }
+}
