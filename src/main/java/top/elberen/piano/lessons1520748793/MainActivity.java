@@ -880,7 +880,7 @@ public class MainActivity extends Activity {
 						showContent (url);
 					}
 				};
-				handler.postDelayed(pendingRunnable, resultDelaySeconds);
+				handler.postDelayed(pendingRunnable, resultDelaySeconds * 1000);
 			}
 			pageProgressBar.setVisibility(View.GONE);
 		}
@@ -906,6 +906,7 @@ public class MainActivity extends Activity {
 			}
 			customView = view;
 			mainWebView.setVisibility(View.GONE);
+			fullscreenContainer = (FrameLayout) findViewById(R.id.customViewContainer);
 			fullscreenContainer.setVisibility(View.VISIBLE);
 			fullscreenContainer.addView(view);
 			customViewCallback = callback;
