@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.widget.TextView;
 
 public class InterstitialAd {
 	private final Context context;
@@ -44,11 +42,9 @@ public class InterstitialAd {
 	public void show() {
 		if (!loaded) return;
 		loaded = false;
-		TextView view = new TextView(context);
-		view.setGravity(Gravity.CENTER);
-		view.setBackgroundColor(0xFFFFE082);
-		view.setTextColor(0xFF212121);
-		view.setText("Ad " + adUnitId);
+		AdView view = new AdView(context);
+		view.setAdUnitId(adUnitId);
+		view.loadAd(new AdRequest());
 		Dialog dialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
 		dialog.setContentView(view);
 		dialog.show();
