@@ -1,6 +1,7 @@
 package top.elberen.piano.lessons1520748793;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ public class AdsTest {
 	public void bannerComesAfterItsDelayAndNoneHidesIt() {
 		MainActivity activity = App.launch();
 		App.idle(4.9);
-		assertTrue(!(lastChild(activity) instanceof AdView));
+		assertFalse(lastChild(activity) instanceof AdView);
 
 		App.idle(0.1);
 		View banner = lastChild(activity);

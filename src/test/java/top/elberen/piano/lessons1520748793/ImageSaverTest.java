@@ -44,7 +44,7 @@ public class ImageSaverTest {
 	}
 
 	// The toast that follows the downloading one, once the download has ended
-	static String lastToast(MainActivity activity) throws InterruptedException {
+	static String lastToast() throws InterruptedException {
 		for (int i = 0; i < 500 && ShadowToast.shownToastCount() < 2; i++) {
 			Thread.sleep(10);
 			App.idle(0);
@@ -62,7 +62,7 @@ public class ImageSaverTest {
 		MainActivity activity = App.launch();
 		App.bridge(activity).storeImage(site + "/img/piano.png");
 
-		assertEquals(activity.getString(R.string.toastMessageDownloadSuccess), lastToast(activity));
+		assertEquals(activity.getString(R.string.toastMessageDownloadSuccess), lastToast());
 		assertArrayEquals(IMAGE, Files.readAllBytes(saved("piano.png").toPath()));
 	}
 
@@ -71,7 +71,7 @@ public class ImageSaverTest {
 		MainActivity activity = App.launch();
 		App.bridge(activity).storeImage(site + "/img/gone.png");
 
-		assertEquals(activity.getString(R.string.toastMessageDownloadFailed), lastToast(activity));
+		assertEquals(activity.getString(R.string.toastMessageDownloadFailed), lastToast());
 		assertFalse(saved("gone.png").exists());
 	}
 }
