@@ -1,13 +1,12 @@
-// Stand-in for the Google Mobile Ads SDK (not served by any registry here): a banner's size in dp.
+// Stand-in for the Google Mobile Ads SDK (not served by any registry here): a banner's height in dp.
 package com.google.android.gms.ads;
 
 public class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(50);
 
-	final int width, height;
+	final int height;
 
-	public AdSize(int width, int height) {
-		this.width = width;
+	private AdSize(int height) {
 		this.height = height;
 	}
 }
