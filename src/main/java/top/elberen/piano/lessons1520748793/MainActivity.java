@@ -197,6 +197,7 @@ public class MainActivity extends Activity {
  				}
 			} catch (Exception e) {
 				DialogHelper.show(activityContext, "Ooops!", "Something failed. Please restart the application.");
+				return;
 			}
 
 			horizontalProgressBar = (ProgressBar) findViewById(R.id.progressbar_Horizontal);
@@ -250,10 +251,10 @@ public class MainActivity extends Activity {
 				if (exitAdHelper.interstitial.isLoaded()) {
 					exitAdHelper.interstitial.show();
 				} else {
-					if ( ! exitAdHelper.loading )  {
+					if ( exitAdHelper.loading )  {
 						exitAdHelper.showWhenLoaded = true;
 					} else {
-						exitAdHelper.load(this, adConfig.backAdUnitId, useCacheOnExit, forceReload);
+						exitAdHelper.load(this, adConfig.exitAdUnitId, useCacheOnExit, testAds);
 					}
 				}
 				exitNetwork = "";
@@ -261,7 +262,7 @@ public class MainActivity extends Activity {
 				if (backAdHelper.interstitial.isLoaded()) {
 					backAdHelper.interstitial.show();
 				} else {
-					if ( ! backAdHelper.loading) {
+					if ( backAdHelper.loading) {
 						backAdHelper.pendingBackAd = false;
 					} else {
 						backAdHelper.load(this, adConfig.backAdUnitId, useCacheOnExit, testAds);
@@ -452,8 +453,13 @@ public class MainActivity extends Activity {
 
 		@JavascriptInterface
 		public void adsSetExit (final String adNetwork, final boolean preload) {
-			if ( preload )  ((MainActivity) activity).loadAdNetwork(adNetwork, "exit");
-			((MainActivity) activity).setExitNetwork(adNetwork);
+			// Note: This must run in the UI thread because webview runs in a different thread
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if ( preload )  ((MainActivity) activity).loadAdNetwork(adNetwork, "exit");
+					((MainActivity) activity).setExitNetwork(adNetwork);
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -625,7 +631,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = true;
-		if (isCustomViewShowing()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && isCustomViewShowing()) {
 			hideCustomView();
 		} else if (null != customView) {
 			ret = super.onKeyDown(keyCode, event);
@@ -642,7 +648,7 @@ public class MainActivity extends Activity {
 					showAd(pendingAdUrl, "normal");
 					ADS_AFTERBACK_FIRST = 0;
 				}  else if (0 != ADS_AFTERBACK_CADENCY && (adsBackCount % ADS_AFTERBACK_CADENCY == (ADS_AFTERBACK_CADENCY-1)) ) {
-					loadAdNetwork(pendingAdUrl, "normal");
+					loadAdNetwork(adConfig.contentNetwork, "normal");
 				}
 			}
 			mainWebView.goBack();
@@ -847,8 +853,17 @@ public class MainActivity extends Activity {
 		Runnable pendingRunnable = null;
 		Handler handler = null;
 		int resultDelaySeconds = Integer.valueOf(getString(R.string.secondsBeforeShowResult));
+		String siteHost = Uri.parse(getString(R.string.webUrl, getString(R.string.domain), getString(R.string.subDir))).getHost();
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// Another site's page opens in the browser, so that the bridge stays with the site's own pages
+			if (!siteHost.equals(Uri.parse(url).getHost())) {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+				}
+				return true;
+			}
 			view.loadUrl(url);
 			return true;
 		}
@@ -1042,6 +1057,7 @@ public class MainActivity extends Activity {
 									} finally {
 										dialog.cancel();
 									}
+									return;
 								} else {
 									dialog.cancel();
 								}

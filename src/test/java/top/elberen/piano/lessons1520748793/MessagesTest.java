@@ -2,12 +2,15 @@ package top.elberen.piano.lessons1520748793;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
 import com.keyes.youtube.OpenYouTubePlayerActivity;
@@ -55,6 +58,23 @@ public class MessagesTest {
 		App.idle(0);
 		assertEquals("https://play.google.com/store/apps/details?id=top.elberen.piano.lessons1520748793",
 				started(activity).getDataString());
+	}
+
+	@Test
+	public void withTheStoreAppRateOpensOnlyTheStoreApp() {
+		PackageInfo store = new PackageInfo();
+		store.packageName = "com.android.vending";
+		store.applicationInfo = new ApplicationInfo();
+		store.applicationInfo.packageName = store.packageName;
+		store.applicationInfo.nonLocalizedLabel = "Play Store";
+		MainActivity activity = App.launch();
+		shadowOf(activity.getPackageManager()).installPackage(store);
+
+		App.bridge(activity).sendMessage("rate");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		App.idle(0);
+		assertEquals("market://details?id=top.elberen.piano.lessons1520748793", started(activity).getDataString());
+		assertNull(started(activity));
 	}
 
 	@Test

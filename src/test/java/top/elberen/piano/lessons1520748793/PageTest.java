@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -40,6 +42,21 @@ public class PageTest {
 	}
 
 	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowserWhileTheSitesOwnLinksStay() {
+		MainActivity activity = App.launch();
+		WebView page = App.webView(activity, R.id.fbwebView);
+		WebViewClient client = shadowOf(page).getWebViewClient();
+
+		assertTrue(client.shouldOverrideUrlLoading(page, "http://localhost/lessons/page.html"));
+		assertEquals("http://localhost/lessons/page.html", shadowOf(page).getLastLoadedUrl());
+		assertTrue(client.shouldOverrideUrlLoading(page, "https://example.com/other"));
+		assertEquals("http://localhost/lessons/page.html", shadowOf(page).getLastLoadedUrl());
+		Intent browser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://example.com/other", browser.getDataString());
+	}
+
+	@Test
 	public void progressBarFollowsThePageAndAnErrorLoadsTheMissingPage() {
 		MainActivity activity = App.launch();
 		WebView page = App.webView(activity, R.id.fbwebView);
@@ -58,7 +75,7 @@ public class PageTest {
 	}
 
 	@Test
-	public void fullscreenVideoShowsInItsContainerAfterAnEarlierBackAndBackHidesIt() {
+	public void fullscreenVideoShowsInItsContainerAfterAnEarlierBackAndOnlyBackHidesIt() {
 		MainActivity activity = App.launch();
 		App.pressBack(activity);
 		WebView page = App.webView(activity, R.id.fbwebView);
@@ -75,6 +92,8 @@ public class PageTest {
 		assertEquals(View.VISIBLE, container.getVisibility());
 		assertEquals(View.GONE, page.getVisibility());
 
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(View.VISIBLE, container.getVisibility());
 		App.pressBack(activity);
 		assertTrue(hidden[0]);
 		assertEquals(View.GONE, container.getVisibility());

@@ -44,4 +44,15 @@ public class StartTest {
 		assertNull(shadowOf(App.webView(activity, R.id.fbwebView)).getLastLoadedUrl());
 		assertNull(shadowOf(App.webView(activity, R.id.loadingWebview)).getLastLoadedUrl());
 	}
+
+	@Test
+	public void aFailedSetupShowsItsDialogInsteadOfCrashing() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+
+		App.launch();
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Something failed. Please restart the application.", shadowOf(dialog).getMessage());
+	}
 }
