@@ -220,7 +220,7 @@ public class MainActivity extends Activity {
 					.setPositiveButton(getString (R.string.positiveButton), null)
 					.setNegativeButton(getString (R.string.negativeButton), null)
 					.setNeutralButton(getString (R.string.neutralButton), null);
-			new com.rating.prompt.RatingPrompt(this)
+			new com.tjeannin.apprate.AppRate(this)
 					.setCustomDialog(builder)
 					.setMinDaysUntilPrompt( 0L )
 					.setMinLaunchesUntilPrompt( Integer.parseInt( getString (R.string.launchesToFirstAppRate)) )

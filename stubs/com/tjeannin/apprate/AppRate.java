@@ -1,7 +1,7 @@
-// Stand-in for the rating prompt library (not served by any registry here), written from its callers: counts
+// Stand-in for the AppRate library (not served by any registry here), written from its callers: counts
 // the app's launches and, once enough launches and days have passed, shows the app's own dialog, unless the
 // user chose never. Positive opens the store page, neutral asks again later, negative never asks again.
-package com.rating.prompt;
+package com.tjeannin.apprate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,28 +11,28 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
-public class RatingPrompt {
+public class AppRate {
 	private static final String LAUNCHES = "launches", FIRST_LAUNCH = "firstLaunch", NEVER = "never";
 	private final Activity activity;
 	private AlertDialog.Builder dialogBuilder;
 	private long minDays = 0;
 	private int minLaunches = 0;
 
-	public RatingPrompt(Activity activity) {
+	public AppRate(Activity activity) {
 		this.activity = activity;
 	}
 
-	public RatingPrompt setCustomDialog(AlertDialog.Builder builder) {
+	public AppRate setCustomDialog(AlertDialog.Builder builder) {
 		dialogBuilder = builder;
 		return this;
 	}
 
-	public RatingPrompt setMinDaysUntilPrompt(long days) {
+	public AppRate setMinDaysUntilPrompt(long days) {
 		minDays = days;
 		return this;
 	}
 
-	public RatingPrompt setMinLaunchesUntilPrompt(int launches) {
+	public AppRate setMinLaunchesUntilPrompt(int launches) {
 		minLaunches = launches;
 		return this;
 	}
