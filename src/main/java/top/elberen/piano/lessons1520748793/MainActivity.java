@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
 	public String adTargeting = "", keywords = "";
 	public boolean exitInProgress = false, loadedFlag = false, bannerReady = false, dialogShown = false;
 	public boolean pauseFlag = false;
-    public String pendingAdUrl = "";
+    public String pendingAdNetwork = "";
 	private boolean adsAfterContentEnabled = false;;
 	private int adsContentCount = 0, adsBackCount = 0;
 	private boolean adsCanShow = true;
@@ -640,12 +640,12 @@ public class MainActivity extends Activity {
             if ( adsAfterContentEnabled ) {
                 adsBackCount++;
 				if (  (0 != ADS_AFTERBACK_CADENCY) && (adsBackCount % ADS_AFTERBACK_CADENCY == 0) ) {
-                    pendingAdUrl = adConfig.contentNetwork;
-					showAd(pendingAdUrl, "normal");
+                    pendingAdNetwork = adConfig.contentNetwork;
+					showAd(pendingAdNetwork, "normal");
 					ADS_AFTERBACK_FIRST = 0;
 				} else if ( ADS_AFTERBACK_FIRST == adsBackCount)  {
-					pendingAdUrl = adConfig.contentNetwork;
-					showAd(pendingAdUrl, "normal");
+					pendingAdNetwork = adConfig.contentNetwork;
+					showAd(pendingAdNetwork, "normal");
 					ADS_AFTERBACK_FIRST = 0;
 				}  else if (0 != ADS_AFTERBACK_CADENCY && (adsBackCount % ADS_AFTERBACK_CADENCY == (ADS_AFTERBACK_CADENCY-1)) ) {
 					loadAdNetwork(adConfig.contentNetwork, "normal");
@@ -678,15 +678,15 @@ public class MainActivity extends Activity {
 			if (adsAfterContentEnabled) {
 				adsContentCount++;
 				if (  (0 != ADS_AFTERCONTENT_CADENCY) && (adsContentCount % ADS_AFTERCONTENT_CADENCY == 0) ) {
-					pendingAdUrl = adConfig.contentNetwork;
+					pendingAdNetwork = adConfig.contentNetwork;
 				} else if (ADS_AFTERCONTENT_FIRST == adsContentCount) {
-					pendingAdUrl = adConfig.contentNetwork;
+					pendingAdNetwork = adConfig.contentNetwork;
 					ADS_AFTERCONTENT_FIRST = 0;
 				}
 			}
-			if ( pendingAdUrl.length() > 0 ) {
-				showAd(pendingAdUrl, "normal");
-				pendingAdUrl = "";
+			if ( pendingAdNetwork.length() > 0 ) {
+				showAd(pendingAdNetwork, "normal");
+				pendingAdNetwork = "";
 			}
 		} else if (null != mainWebView && mainWebView.canGoBack()) {
 			mainWebView.goBack();
@@ -1100,17 +1100,17 @@ public class MainActivity extends Activity {
 		List < Intent > targetedShareIntents = new ArrayList < Intent > ();
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.setType("text/plain");
-		String urlShareStep2 = "";
+		String shareText = "";
 		if (str.length() == 0) {
-			urlShareStep2 = getString(R.string.app_name) + " - " + getString(R.string.eMailDetails) + getString(R.string.nomPaquet) + " ";
+			shareText = getString(R.string.app_name) + " - " + getString(R.string.eMailDetails) + getString(R.string.nomPaquet) + " ";
 		} else {
 			if (str.contains("##data##")) {
 				String[] data = str.split("##data##");
 				str = data[0];
-				String ProductName = data[1];
-				urlShareStep2 = ProductName + " - " + str + " ";
+				String productName = data[1];
+				shareText = productName + " - " + str + " ";
 			} else {
-				urlShareStep2 = getString(R.string.app_name) + " - " + str + " ";
+				shareText = getString(R.string.app_name) + " - " + str + " ";
 			}
 		}
 		// récupération des applis
@@ -1127,7 +1127,7 @@ public class MainActivity extends Activity {
 					targetedShareIntent.putExtra(Intent.EXTRA_TEXT, str);
 				}
 			} else {
-				targetedShareIntent.putExtra(Intent.EXTRA_TEXT, urlShareStep2);
+				targetedShareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 			}
 			targetedShareIntent.setPackage(packageName);
 			targetedShareIntents.add(targetedShareIntent);
@@ -1274,15 +1274,15 @@ public class MainActivity extends Activity {
 		if (adsAfterContentEnabled) {
 			adsContentCount++;
 			if (  (0 != ADS_AFTERCONTENT_CADENCY) && (adsContentCount % ADS_AFTERCONTENT_CADENCY == 0) ) {
-				pendingAdUrl = adConfig.contentNetwork;
+				pendingAdNetwork = adConfig.contentNetwork;
 			} else if (ADS_AFTERCONTENT_FIRST == adsContentCount) {
-				pendingAdUrl = adConfig.contentNetwork;
+				pendingAdNetwork = adConfig.contentNetwork;
 				ADS_AFTERCONTENT_FIRST = 0;
 			}
 		}
-		if ( pendingAdUrl.length() > 0 ) {
-			showAd(pendingAdUrl, "normal");
-			pendingAdUrl = "";
+		if ( pendingAdNetwork.length() > 0 ) {
+			showAd(pendingAdNetwork, "normal");
+			pendingAdNetwork = "";
 		}
 
 	}
