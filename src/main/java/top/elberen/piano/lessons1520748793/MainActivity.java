@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -182,7 +183,7 @@ public class MainActivity extends Activity {
 					}
 
 					loadLoadingPage();
-					fullscreenContainer = (FrameLayout) findViewById(R.id.customViewContainer);
+					fullscreenContainer = findViewById(R.id.customViewContainer);
 					loadWebPage(currentUrl);
 					String userAgent = getString (R.string.defaultUserAgent);
 					if (userAgent.length() > 0 ) {
@@ -200,7 +201,7 @@ public class MainActivity extends Activity {
 				return;
 			}
 
-			horizontalProgressBar = (ProgressBar) findViewById(R.id.progressbar_Horizontal);
+			horizontalProgressBar = findViewById(R.id.progressbar_Horizontal);
 			webChromeClient = new CustomWebChromeClient();
 			mainWebView.setWebChromeClient(webChromeClient);
 
@@ -329,7 +330,7 @@ public class MainActivity extends Activity {
 			bannerAdView = new AdView(this);
 			bannerAdView.setAdSize(AdSize.BANNER);
 			bannerAdView.setAdUnitId (adConfig.bannerAdUnitId);
-			LinearLayout loLayout = (LinearLayout) findViewById(R.id.mainView);
+			LinearLayout loLayout = findViewById(R.id.mainView);
 			loLayout.addView(bannerAdView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			bannerAdView.loadAd(adRequest);
@@ -751,8 +752,8 @@ public class MainActivity extends Activity {
 				.setNegativeButton("Back", new DialogInterface.OnClickListener( ) {
 					public void onClick(DialogInterface dialog, int which) {
 						exitInProgress = false;
-						FrameLayout exitFrame = (FrameLayout) findViewById(R.id.frameLayoutExit);
-						FrameLayout contentFrame = (FrameLayout) findViewById(R.id.frameLayout1);
+						FrameLayout exitFrame = findViewById(R.id.frameLayoutExit);
+						FrameLayout contentFrame = findViewById(R.id.frameLayout1);
 						exitFrame.setVisibility( View.GONE );
 						String currentBanner = currentBannerNetwork;
 						currentBannerNetwork = "";
@@ -803,12 +804,12 @@ public class MainActivity extends Activity {
 	// Load a web page
 	private void loadWebPage(final String url) {
 		// load main progressbar
-		pageProgressBar = (ProgressBar) findViewById(R.id.progressBar12);
+		pageProgressBar = findViewById(R.id.progressBar12);
 		pageProgressBar.setVisibility(View.VISIBLE);
 		// load main webview
-		mainWebView = (WebView) findViewById(R.id.fbwebView);
+		mainWebView = findViewById(R.id.fbwebView);
 		//****************** - BACKGROUND TRANSPARENCY - *******************//
-		mainWebView.setBackgroundColor(0x00000000);
+		mainWebView.setBackgroundColor(Color.TRANSPARENT);
 		mainWebView.getSettings ().setJavaScriptEnabled (true);
 		mainWebView.addJavascriptInterface(new JavascriptBridge(this), "Android");
 		mainWebView.getSettings().setDomStorageEnabled(true);
@@ -825,7 +826,7 @@ public class MainActivity extends Activity {
 	// Load loading page
 	@SuppressLint("SetJavaScriptEnabled")
 	private void loadLoadingPage() {
-		loadingWebView = (WebView) findViewById(R.id.loadingWebview);
+		loadingWebView = findViewById(R.id.loadingWebview);
 		webSettings = loadingWebView.getSettings();
 		loadingWebView.getSettings().setJavaScriptEnabled(true);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -921,7 +922,7 @@ public class MainActivity extends Activity {
 			}
 			customView = view;
 			mainWebView.setVisibility(View.GONE);
-			fullscreenContainer = (FrameLayout) findViewById(R.id.customViewContainer);
+			fullscreenContainer = findViewById(R.id.customViewContainer);
 			fullscreenContainer.setVisibility(View.VISIBLE);
 			fullscreenContainer.addView(view);
 			customViewCallback = callback;
@@ -992,15 +993,15 @@ public class MainActivity extends Activity {
 
 	// Loading screen utilities
 	private void showContent(String url) {
-		FrameLayout loadingView = (FrameLayout) findViewById(R.id.frameLayoutLoading);
-		FrameLayout mainView = (FrameLayout) findViewById(R.id.frameLayout1);
+		FrameLayout loadingView = findViewById(R.id.frameLayoutLoading);
+		FrameLayout mainView = findViewById(R.id.frameLayout1);
 		mainView.setVisibility(View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 	}
 
 	private void showLoading() {
-		FrameLayout loadingView = (FrameLayout) findViewById(R.id.frameLayoutLoading);
-		FrameLayout mainView = (FrameLayout) findViewById(R.id.frameLayout1);
+		FrameLayout loadingView = findViewById(R.id.frameLayoutLoading);
+		FrameLayout mainView = findViewById(R.id.frameLayout1);
 		mainView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.VISIBLE);
 	}
@@ -1144,7 +1145,7 @@ public class MainActivity extends Activity {
 		try {
 			final String domain = getString(R.string.domain);
 			final String subdir = getString(R.string.subDir);
-			pageProgressBar = (ProgressBar) findViewById(R.id.progressBar12);
+			pageProgressBar = findViewById(R.id.progressBar12);
 			loadWebPage(getString(R.string.webUrl, domain, subdir));
 		} catch (Exception e) {
 
@@ -1203,7 +1204,7 @@ public class MainActivity extends Activity {
 		try {
 			final String domain = getString(R.string.domain);
 			final String subdir = getString(R.string.subDir);
-			pageProgressBar = (ProgressBar) findViewById(R.id.progressBar12);
+			pageProgressBar = findViewById(R.id.progressBar12);
 			loadWebPage(getString(R.string.urlPrinter, domain, subdir));
 		} catch (Exception e) {
 
