@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 	public boolean exitInProgress = false, loadedFlag = false, bannerReady = false, dialogShown = false;
 	public boolean pauseFlag = false;
     public String pendingAdNetwork = "";
-	private boolean adsAfterContentEnabled = false;;
+	private boolean adsAfterContentEnabled = false;
 	private int adsContentCount = 0, adsBackCount = 0;
 	private boolean adsCanShow = true;
 
@@ -173,7 +173,6 @@ public class MainActivity extends Activity {
 					if (!extraInfo.isEmpty())
 						query =  extraInfo + "&" + query;
 
-					new InstallTracker();
 					query += "&install=" + InstallTracker.getInstallSource(this);
 					if ( !currentUrl.contains("?") ) {
 						currentUrl += "?";
@@ -373,9 +372,8 @@ public class MainActivity extends Activity {
 	public void buildAdTargeting() {
 		adTargeting = "";
 
-		String operator = "";
 		final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		operator  = tm.getNetworkOperator();
+		String operator = tm.getNetworkOperator();
 
 		final ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
@@ -392,7 +390,7 @@ public class MainActivity extends Activity {
 			adTargeting += ",mcc:" + mcc + ",mnc:" + mnc ;
 		}
 		if ( keywords.length()  > 0 ) {
-			adTargeting += "" + keywords;
+			adTargeting += keywords;
 		}
 	}
 
@@ -511,12 +509,7 @@ public class MainActivity extends Activity {
 		@JavascriptInterface
 		public void addAlarm(String msg)
 		{
-			try {
-				openAlarmClock();
-				return;
-			} catch (Throwable e) {
-				throw e;
-			}
+			openAlarmClock();
 		}
 
 		@JavascriptInterface
@@ -790,8 +783,7 @@ public class MainActivity extends Activity {
 				found = true;
 				break;
 			} catch (PackageManager.NameNotFoundException e) {
-				final String tag = "ALARM";
-				Log.d(tag, "Alarm clock " + alarms[i][0] + " not found");
+				Log.d("ALARM", "Alarm clock " + alarms[i][0] + " not found");
 			}
 		}
 		if (found)    {
@@ -1076,7 +1068,6 @@ public class MainActivity extends Activity {
 								dialog.cancel();
 							}
 						});
-		;
 		final AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -1191,13 +1182,8 @@ public class MainActivity extends Activity {
 	}
 	// Back button
 	public void btnBack(View v) {
-		try {
-			this.finish();
-			startActivity(getIntent());
-			return;
-		} catch (Throwable e) {
-			throw e;
-		}
+		this.finish();
+		startActivity(getIntent());
 	}
 	// Print button
 	public void btnPrint(View v) {
