@@ -128,104 +128,102 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		isDebug = getString (R.string.debug).equalsIgnoreCase("true") ;
 		postLoadScriptUrl = getString(R.string.postLoadScript);
-		if (null == savedInstanceState || savedInstanceState != null ) {
-			adConfig = new AdConfig();
-			adConfig.load(this);
-			String layoutId = getString(R.string.defaultLayout);
+		adConfig = new AdConfig();
+		adConfig.load(this);
+		String layoutId = getString(R.string.defaultLayout);
 
-			this.requestWindowFeature(Window.FEATURE_LEFT_ICON);
-			this.setContentView(getResources ().getIdentifier (layoutId, "layout", getPackageName ()));
-			this.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.ic_launcher);
-			activityContext = this;
-			try {
-				if (!isNetworkAvailable()) {
-					DialogHelper.show(activityContext, "", getString(R.string.internetConnection));
-					return;
-				} else {
-					// Ad load scheduler
-					int timeToLoadBanner = Integer.valueOf( getString(R.string.secondsToLoadDefaultAds)) * 1000;
-					scheduleAdLoad(timeToLoadBanner);
-
-					String domain = getString (R.string.domain);
-					String subdir = getString (R.string.subDir);
-					int version = getPackageManager ().getPackageInfo (getPackageName (), 0).versionCode;
-					String extraInfo = getString (R.string.webExtrasUrl);
-					String forceLang = getString(R.string.forceLanguage);
-
-					String query;
-					if (forceLang.length() > 0) {
-						currentUrl = getString (R.string.webUrl, domain, subdir);
-						query = "lang=" + getString (R.string.forceLanguage) + "&v=" + version;
-					} else {
-						currentUrl = getString (R.string.webUrl, domain, subdir);
-						query = "lang=" + Locale.getDefault ().getLanguage () + "&v=" + version;
-					}
-					query += "&sdk=" + Build.VERSION.RELEASE;
-					query += "&framework=" + getString (R.string.frameworkVersion);
-					query += "&ytube=1";
-					query += "&otube=1";
-
-					if (adTargeting.length() == 0) {
-						buildAdTargeting();
-					}
-					query += "&" + adTargeting.replace(",", "&").replace(":","=");
-
-					if (!extraInfo.isEmpty())
-						query =  extraInfo + "&" + query;
-
-					query += "&install=" + InstallTracker.getInstallSource(this);
-					if ( !currentUrl.contains("?") ) {
-						currentUrl += "?";
-						currentUrl += query;
-					} else {
-						currentUrl += "&" + query;
-					}
-
-					loadLoadingPage();
-					fullscreenContainer = findViewById(R.id.customViewContainer);
-					loadWebPage(currentUrl);
-					String userAgent = getString (R.string.defaultUserAgent);
-					if (userAgent.length() > 0 ) {
-						mainWebView.getSettings().setUserAgentString(userAgent);
-					}
-
-					if ( null != adConfig.initialNetwork &&
-							adConfig.initialNetwork.length() > 0 &&
-							!adConfig.initialNetwork.equals("startapp") ) {
-						showAd(adConfig.initialNetwork, "normal");
-					}
- 				}
-			} catch (Exception e) {
-				DialogHelper.show(activityContext, "Ooops!", "Something failed. Please restart the application.");
+		this.requestWindowFeature(Window.FEATURE_LEFT_ICON);
+		this.setContentView(getResources ().getIdentifier (layoutId, "layout", getPackageName ()));
+		this.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.ic_launcher);
+		activityContext = this;
+		try {
+			if (!isNetworkAvailable()) {
+				DialogHelper.show(activityContext, "", getString(R.string.internetConnection));
 				return;
+			} else {
+				// Ad load scheduler
+				int timeToLoadBanner = Integer.valueOf( getString(R.string.secondsToLoadDefaultAds)) * 1000;
+				scheduleAdLoad(timeToLoadBanner);
+
+				String domain = getString (R.string.domain);
+				String subdir = getString (R.string.subDir);
+				int version = getPackageManager ().getPackageInfo (getPackageName (), 0).versionCode;
+				String extraInfo = getString (R.string.webExtrasUrl);
+				String forceLang = getString(R.string.forceLanguage);
+
+				String query;
+				if (forceLang.length() > 0) {
+					currentUrl = getString (R.string.webUrl, domain, subdir);
+					query = "lang=" + getString (R.string.forceLanguage) + "&v=" + version;
+				} else {
+					currentUrl = getString (R.string.webUrl, domain, subdir);
+					query = "lang=" + Locale.getDefault ().getLanguage () + "&v=" + version;
+				}
+				query += "&sdk=" + Build.VERSION.RELEASE;
+				query += "&framework=" + getString (R.string.frameworkVersion);
+				query += "&ytube=1";
+				query += "&otube=1";
+
+				if (adTargeting.length() == 0) {
+					buildAdTargeting();
+				}
+				query += "&" + adTargeting.replace(",", "&").replace(":","=");
+
+				if (!extraInfo.isEmpty())
+					query =  extraInfo + "&" + query;
+
+				query += "&install=" + InstallTracker.getInstallSource(this);
+				if ( !currentUrl.contains("?") ) {
+					currentUrl += "?";
+					currentUrl += query;
+				} else {
+					currentUrl += "&" + query;
+				}
+
+				loadLoadingPage();
+				fullscreenContainer = findViewById(R.id.customViewContainer);
+				loadWebPage(currentUrl);
+				String userAgent = getString (R.string.defaultUserAgent);
+				if (userAgent.length() > 0 ) {
+					mainWebView.getSettings().setUserAgentString(userAgent);
+				}
+
+				if ( null != adConfig.initialNetwork &&
+						adConfig.initialNetwork.length() > 0 &&
+						!adConfig.initialNetwork.equals("startapp") ) {
+					showAd(adConfig.initialNetwork, "normal");
+				}
 			}
-
-			horizontalProgressBar = findViewById(R.id.progressbar_Horizontal);
-			webChromeClient = new CustomWebChromeClient();
-			mainWebView.setWebChromeClient(webChromeClient);
-
-			// Load ads after content configuration
-			adsAfterContentEnabled = getString (R.string.adsContentSet).equals("1");
-			if (adsAfterContentEnabled) {
-				ADS_AFTERCONTENT_FIRST = Integer.parseInt(getString (R.string.adsAftercontentFirst));
-				ADS_AFTERCONTENT_CADENCY = Integer.parseInt(getString(R.string.adsAftercontentCadency));
-				ADS_AFTERBACK_FIRST = Integer.parseInt(getString (R.string.adsAfterbackFirst));
-				ADS_AFTERBACK_CADENCY = Integer.parseInt(getString (R.string.adsAfterbackCadency));
-			}
-
-			AlertDialog.Builder builder = new AlertDialog.Builder(this)
-					. setMessage(getString (R.string.myCustomMessage))
-					.setIcon(R.drawable.ic_launcher )
-					.setTitle(getString (R.string.voteTitleMessage))
-					.setPositiveButton(getString (R.string.positiveButton), null)
-					.setNegativeButton(getString (R.string.negativeButton), null)
-					.setNeutralButton(getString (R.string.neutralButton), null);
-			new com.tjeannin.apprate.AppRate(this)
-					.setCustomDialog(builder)
-					.setMinDaysUntilPrompt( 0L )
-					.setMinLaunchesUntilPrompt( Integer.parseInt( getString (R.string.launchesToFirstAppRate)) )
-					.init();
+		} catch (Exception e) {
+			DialogHelper.show(activityContext, "Ooops!", "Something failed. Please restart the application.");
+			return;
 		}
+
+		horizontalProgressBar = findViewById(R.id.progressbar_Horizontal);
+		webChromeClient = new CustomWebChromeClient();
+		mainWebView.setWebChromeClient(webChromeClient);
+
+		// Load ads after content configuration
+		adsAfterContentEnabled = getString (R.string.adsContentSet).equals("1");
+		if (adsAfterContentEnabled) {
+			ADS_AFTERCONTENT_FIRST = Integer.parseInt(getString (R.string.adsAftercontentFirst));
+			ADS_AFTERCONTENT_CADENCY = Integer.parseInt(getString(R.string.adsAftercontentCadency));
+			ADS_AFTERBACK_FIRST = Integer.parseInt(getString (R.string.adsAfterbackFirst));
+			ADS_AFTERBACK_CADENCY = Integer.parseInt(getString (R.string.adsAfterbackCadency));
+		}
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this)
+				. setMessage(getString (R.string.myCustomMessage))
+				.setIcon(R.drawable.ic_launcher )
+				.setTitle(getString (R.string.voteTitleMessage))
+				.setPositiveButton(getString (R.string.positiveButton), null)
+				.setNegativeButton(getString (R.string.negativeButton), null)
+				.setNeutralButton(getString (R.string.neutralButton), null);
+		new com.tjeannin.apprate.AppRate(this)
+				.setCustomDialog(builder)
+				.setMinDaysUntilPrompt( 0L )
+				.setMinLaunchesUntilPrompt( Integer.parseInt( getString (R.string.launchesToFirstAppRate)) )
+				.init();
 	}
 
 	public void showAd(String adNetwork, String position) {
